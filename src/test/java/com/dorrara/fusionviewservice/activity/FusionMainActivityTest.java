@@ -91,6 +91,11 @@ public class FusionMainActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, request(link)));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://portal.example/a.html", shadowOf(webViewOf(intent)).getLastLoadedUrl());
+
+        String bad = link.replace("open_type_id=1", "open_type_id=x");
+        assertTrue(client.shouldOverrideUrlLoading(webView, request(bad)));
+        assertTrue(client.shouldOverrideUrlLoading(webView, bad));
+        assertEquals(bad, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("openValue"));
     }
 
     @Test

@@ -149,8 +149,12 @@ public class WebFragment extends FusionWebFragment {
 
                         if (!TextUtils.isEmpty(open_type_id) && !TextUtils.isEmpty(open_type_val)) {
                             // 根据Id 和 val来启动对应的指定的Activity
-                            startOpenActivity(getBaseContext(), Integer.parseInt(open_type_id), open_type_val);
-                            return true;
+                            try {
+                                startOpenActivity(getBaseContext(), Integer.parseInt(open_type_id), open_type_val);
+                                return true;
+                            } catch (NumberFormatException e) {
+                                // open_type_id 不是数字时按普通链接处理
+                            }
                         }
                     }
 
@@ -190,8 +194,12 @@ public class WebFragment extends FusionWebFragment {
 
                         if (!TextUtils.isEmpty(open_type_id) && !TextUtils.isEmpty(open_type_val)) {
                             // 根据Id 和 val来启动对应的指定的Activity
-                            startOpenActivity(getBaseContext(), Integer.parseInt(open_type_id), open_type_val);
-                            return true;
+                            try {
+                                startOpenActivity(getBaseContext(), Integer.parseInt(open_type_id), open_type_val);
+                                return true;
+                            } catch (NumberFormatException e) {
+                                // open_type_id 不是数字时按普通链接处理
+                            }
                         }
                     }
                     if (getBaseContext() instanceof FusionMainActivity) {
